@@ -1,0 +1,26 @@
+package com.dornenor.miriego.Comunication;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Logs each request's method and URL and the code of its reply.
+ */
+public class LoggerInterceptor implements Interceptor {
+
+    private static final String TAG = LoggerInterceptor.class.getSimpleName();
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Log.d(TAG, request.method() + " " + request.url());
+        Response response = chain.proceed(request);
+        Log.d(TAG, response.code() + " " + request.url());
+        return response;
+    }
+}

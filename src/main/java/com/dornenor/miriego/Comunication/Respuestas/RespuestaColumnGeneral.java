@@ -1,0 +1,4 @@
+package com.dornenor.miriego.Comunication.Respuestas;
+
+public class RespuestaColumnGeneral {
+}

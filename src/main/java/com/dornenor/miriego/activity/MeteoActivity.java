@@ -1,0 +1,8 @@
+package com.dornenor.miriego.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+// SKELETON: to be written
+public class MeteoActivity extends AppCompatActivity {
+    public static boolean actividadAbierta = false;
+}

@@ -1,0 +1,4 @@
+package com.dornenor.miriego.model;
+
+public class PermisosHidrante {
+}

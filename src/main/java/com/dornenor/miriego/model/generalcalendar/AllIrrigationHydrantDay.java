@@ -1,0 +1,4 @@
+package com.dornenor.miriego.model.generalcalendar;
+
+public class AllIrrigationHydrantDay {
+}

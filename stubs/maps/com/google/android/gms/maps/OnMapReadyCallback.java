@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services maps (com.google.android.gms.maps), which draws nothing
+ * without the Google Play services app on a device; only the members the app calls.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

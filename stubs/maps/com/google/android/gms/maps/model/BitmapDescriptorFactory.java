@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services maps (com.google.android.gms.maps), which draws nothing
+ * without the Google Play services app on a device; only the members the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

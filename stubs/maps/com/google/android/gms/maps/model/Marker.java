@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play services maps (com.google.android.gms.maps), which draws nothing
+ * without the Google Play services app on a device; only the members the app calls.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private final LatLng position;
+    private final String title;
+
+    public Marker(LatLng position, String title) {
+        this.position = position;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
