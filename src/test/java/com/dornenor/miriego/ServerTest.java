@@ -9,10 +9,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import androidx.test.core.app.ApplicationProvider;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -32,7 +32,7 @@ public abstract class ServerTest {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("miriego.server", "http://127.0.0.1:" + server.port() + "/");
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         MyPreferences.setUser(context, Api.RaizApi.Normal.post(context).checkLogin("agricultor", "riego2026").execute().body());
     }
 
