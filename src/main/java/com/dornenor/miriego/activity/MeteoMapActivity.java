@@ -102,14 +102,13 @@ public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCal
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
-        // If neither fine nor coarse location is granted, the method returns here. The info
-        // window, click handler and station request below are then never set up.
-        if (ActivityCompat.checkSelfPermission(MeteoMapActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(MeteoMapActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Only the my-location layer needs fine or coarse location; the info window, click
+        // handler and station request below are set up either way.
+        if (ActivityCompat.checkSelfPermission(MeteoMapActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(MeteoMapActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+            mMap.getUiSettings().setMyLocationButtonEnabled(true);
         }
-        mMap.setMyLocationEnabled(true);
-        mMap.getUiSettings().setMyLocationButtonEnabled(true);
         mMap.getUiSettings().setMapToolbarEnabled(false);
 
         // The info window adapter inflates its layout through the static activity reference, so
@@ -206,7 +205,7 @@ public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCal
                                 jsonObject.addProperty("precipitation", ((Sensor) meteo.getSensors().get(0)).getValue() + " l/m2");
                                 jsonObject.addProperty("datetime", ((Sensor) meteo.getSensors().get(0)).getLastDate());
                                 MarkerOptions markerOptions = new MarkerOptions().
-                                        position(new LatLng(meteo.getPosition().getLng(),meteo.getPosition().getLat())).
+                                        position(new LatLng(meteo.getPosition().getLat(),meteo.getPosition().getLng())).
                                         title(jsonObject.toString()).
                                         icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_meteo));
 
