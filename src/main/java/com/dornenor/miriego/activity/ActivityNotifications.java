@@ -1,7 +1,16 @@
 package com.dornenor.miriego.activity;
 
-import android.support.v7.app.AppCompatActivity;
+import android.os.Bundle;
+import android.widget.TextView;
 
-// SKELETON: to be written
-public class ActivityNotifications extends AppCompatActivity {
+import com.dornenor.miriego.R;
+
+public class ActivityNotifications extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        barra("Notificaciones");
+        ((TextView) findViewById(R.id.vacio)).setText("No hay notificaciones");
+    }
 }
