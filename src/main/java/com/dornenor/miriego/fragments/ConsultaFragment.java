@@ -8,4 +8,7 @@ public class ConsultaFragment extends Fragment {
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
     }
+
+    public void cargarCaudales(int hour, int day, int month, int year, int duration) {
+    }
 }

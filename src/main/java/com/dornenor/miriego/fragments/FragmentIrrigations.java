@@ -115,8 +115,8 @@ public class FragmentIrrigations extends Fragment {
         long time = 0;
         //Idea de búsqueda en la lista (Se sigue la fecha más cercana a la fecha actual)
 
-        long diferenciaMejorArriba = Integer.MIN_VALUE;
-        long diferenciaMejorAbajo = Integer.MIN_VALUE;
+        long diferenciaMejorArriba = Long.MIN_VALUE;
+        long diferenciaMejorAbajo = Long.MAX_VALUE;
         // If no date qualifies, the first group stays selected.
         finalIndex = 0;
         for (int i = 0; i < dates.size(); i++) {
@@ -128,9 +128,7 @@ public class FragmentIrrigations extends Fragment {
                 // gives about -172,800,000 ms.
                 time = hoy.getTimeInMillis() - strDate.getTimeInMillis();
                 Log.e("TIME", String.valueOf(time));
-                // Among future dates, the one closest to today wins. The start value
-                // Integer.MIN_VALUE is about -24.8 days in milliseconds, so a date further ahead
-                // than that never wins here.
+                // Among future dates, the one closest to today wins.
                 if (time < 0) {
                     if (diferenciaMejorArriba < time) {
                         finalIndex = i;
@@ -185,9 +183,7 @@ public class FragmentIrrigations extends Fragment {
 
                 SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
                 Date date = formatter.parse(fecha);
-                // The product is computed in int: 3 hours gives 10,800,000 ms, and any duration
-                // above 596 hours exceeds the int range.
-                Date finalDate = new Date(date.getTime() + duracion * 3600 * 1000);
+                Date finalDate = new Date(date.getTime() + duracion * 3600L * 1000);
                 Log.e("FECHAFIN", finalDate.toString());
                 // Only irrigations whose end time has already passed are reported to the listener.
                 if (finalDate.getTime() < System.currentTimeMillis()) {
@@ -277,6 +273,7 @@ public class FragmentIrrigations extends Fragment {
                                 riegosAdapter.notifyDataSetChanged();
                             }
                             mSwiper.setRefreshing(false);
+                            cargarLista();
                             if (index == 0) {
                                 //Select Aquel mas cercano a la fecha mas cercana =)
                                 mRiegosListView.setSelectedGroup(finalIndex);
