@@ -23,26 +23,57 @@ public class RiegosAdapter extends BaseExpandableListAdapter {
         this.items = items;
     }
 
-    @Override public int getGroupCount() { return items.size(); }
-    @Override public int getChildrenCount(int g) { return items.get(g).getIrrigationChildren().size(); }
-    @Override public Object getGroup(int g) { return items.get(g); }
-    @Override public Object getChild(int g, int c) { return items.get(g).getIrrigationChildren().get(c); }
-    @Override public long getGroupId(int g) { return g; }
-    @Override public long getChildId(int g, int c) { return c; }
-    @Override public boolean hasStableIds() { return false; }
-    @Override public boolean isChildSelectable(int g, int c) { return true; }
+    @Override
+    public int getGroupCount() {
+        return items.size();
+    }
 
     @Override
-    public View getGroupView(int g, boolean expanded, View view, ViewGroup parent) {
+    public int getChildrenCount(int groupPosition) {
+        return items.get(groupPosition).getIrrigationChildren().size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return items.get(groupPosition);
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return items.get(groupPosition).getIrrigationChildren().get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean expanded, View view, ViewGroup parent) {
         TextView text = fila(view, parent, android.R.layout.simple_expandable_list_item_1);
-        text.setText(items.get(g).getFechaParse());
+        text.setText(items.get(groupPosition).getFechaParse());
         return text;
     }
 
     @Override
-    public View getChildView(int g, int c, boolean last, View view, ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, boolean last, View view, ViewGroup parent) {
         TextView text = fila(view, parent, android.R.layout.simple_list_item_1);
-        IrrigationChildv2 riego = items.get(g).getIrrigationChildren().get(c);
+        IrrigationChildv2 riego = items.get(groupPosition).getIrrigationChildren().get(childPosition);
         text.setText(String.format("Inicio %02d:00, %d h", riego.getParsedHourInit(), riego.getDuration()));
         return text;
     }
