@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornenor.miriego.Comunication.Api;
@@ -112,6 +113,10 @@ public class ShowHydrantActivityTest extends ServerTest {
             list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 0)), 0);
             assertEquals(dias > 0 ? 2 : 1, a.pager.getCurrentItem());
         }
+        // Consulta shows that irrigation's window, from an hour before its start: its two hours of flow.
+        ListView caudales = a.pager.getChildAt(1).findViewById(R.id.lista);
+        idleUntil(() -> caudales.getAdapter() != null && caudales.getAdapter().getCount() == 2);
+        assertEquals(dia(-1) + " 09:00   36.0 m3/h", caudales.getAdapter().getItem(0));
 
         a.pager.setCurrentItem(2);
         shadowOf(getMainLooper()).idle();
