@@ -36,20 +36,18 @@ public final class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private View infoWindow;
-    private int mapType;
-    private boolean myLocationEnabled;
     private CameraUpdate camera;
 
     GoogleMap(ViewGroup surface) {
         this.surface = surface;
     }
 
+    /** The surface has no tiles, so every map type looks the same. */
     public void setMapType(int type) {
-        mapType = type;
     }
 
+    /** There is no device location to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

@@ -5,17 +5,13 @@
 package com.google.android.gms.maps;
 
 /**
- * The stand-in draws no controls, so the settings are only kept.
+ * The stand-in draws no controls, so there is nothing to switch.
  */
 public final class UiSettings {
-    private boolean myLocationButtonEnabled;
-    private boolean mapToolbarEnabled;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
     }
 }
