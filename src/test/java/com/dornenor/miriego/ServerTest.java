@@ -1,6 +1,7 @@
 package com.dornenor.miriego;
 
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.dornenor.miriego.Comunication.Api;
 import com.dornenor.miriego.helpers.MyPreferences;
@@ -10,7 +11,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,6 +45,23 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Restarts the stand-in on seed.json with each match of regex replaced. */
+    protected void reiniciar(String regex, String reemplazo) throws Exception {
+        server.stop();
+        Path seed = Files.createTempFile("seed", ".json");
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        Files.write(seed, json.replaceAll(regex, reemplazo).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.seed", seed.toString());
+        startServer();
+        System.clearProperty("stub.seed");
+    }
+
+    /** What a pull on a refresh layout does: its spinner shows and its listener runs. */
+    protected static void refrescar(SwipeRefreshLayout swiper) {
+        swiper.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swiper, "mListener").onRefresh();
     }
 
     /** Runs the main looper until the condition holds, as replies come on the main thread. */

@@ -53,8 +53,8 @@ import retrofit2.Response;
 public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCallback {
     public static final String TAG = "METEO";
 
-    public static GoogleMap mMap;
-    public static Activity actividad;
+    public GoogleMap mMap;
+    public Activity actividad;
     public static boolean actividadAbierta = false;
 
     public ArrayList<Hydrant> mHydrants;
@@ -111,7 +111,7 @@ public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCal
         }
         mMap.getUiSettings().setMapToolbarEnabled(false);
 
-        // The info window adapter inflates its layout through the static activity reference, so
+        // The info window adapter inflates its layout through the activity reference, so
         // both that reference and the map must be set.
         if (actividad != null && mMap != null) {
             mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
@@ -193,6 +193,7 @@ public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCal
                     mMeteos = response.body();
                     if (mMeteos.size() > 0) {
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                        boolean conPosicion = false;
                         for (MeteoStation meteo : mMeteos) {
                             // Stations with a latitude of exactly 0 are treated as having no
                             // position and get no marker.
@@ -211,7 +212,12 @@ public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCal
 
                                 mMap.addMarker(markerOptions);
                                 builder.include(markerOptions.getPosition());
+                                conPosicion = true;
                             }
+                        }
+                        // With no station placed there are no bounds to show, and the camera stays.
+                        if (!conPosicion) {
+                            return;
                         }
                         LatLngBounds bounds = builder.build();
                         // Padding is 10% of the screen width. For example, 1080 px wide gives 108

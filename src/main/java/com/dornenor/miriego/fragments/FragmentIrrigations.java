@@ -254,7 +254,12 @@ public class FragmentIrrigations extends Fragment {
         if(getContext() != null) {
                 // The page number is read when the request is created, not when the reply arrives.
                 descarga = new DownloadListadoPpalAsync(getContext(), hydrantId, pageNumber);
+                DownloadListadoPpalAsync peticion = descarga;
                 descarga.setOnDescargaListadoPpalAsynsEnd(listaItemsRiego -> {
+                    // The reply to a request that a refresh has replaced is dropped.
+                    if (peticion != descarga) {
+                        return;
+                    }
                     // Cleared before the attachment check, so a reply reaching a detached fragment
                     // does not block later pages.
                     comunicando = false;
@@ -274,11 +279,14 @@ public class FragmentIrrigations extends Fragment {
                             }
                             mSwiper.setRefreshing(false);
                             cargarLista();
-                            if (index == 0) {
-                                //Select Aquel mas cercano a la fecha mas cercana =)
-                                mRiegosListView.setSelectedGroup(finalIndex);
-                            } else {
-                                mRiegosListView.setSelectedGroup(index);
+                            // Only a first page selects; later pages keep the user's place.
+                            if (pageNumber == 0) {
+                                if (index == 0) {
+                                    //Select Aquel mas cercano a la fecha mas cercana =)
+                                    mRiegosListView.setSelectedGroup(finalIndex);
+                                } else {
+                                    mRiegosListView.setSelectedGroup(index);
+                                }
                             }
                             if (isFirstTime) {
                                 isFirstTime = false;
@@ -289,6 +297,12 @@ public class FragmentIrrigations extends Fragment {
                         }else{
                             // A null or empty page ends paging until rechargeData resets parar.
                             parar = true;
+                            // A first page without any (a refresh) shows the emptied list.
+                            if (pageNumber == 0) {
+                                riegosAdapter = new RiegosAdapter(getActivity(), irrigationParents);
+                                mRiegosListView.setAdapter(riegosAdapter);
+                            }
+                            mSwiper.setRefreshing(false);
                         }
                     }
                     cargarLista();

@@ -227,6 +227,7 @@ public class FragmentManual extends Fragment {
                                                 mRefreshLayout.bringToFront();
                                             } else {
                                                 emptyView.setVisibility(View.GONE);
+                                                noConnView.setVisibility(View.GONE);
                                                 mRecyclerView.setVisibility(View.VISIBLE);
                                             }
                                         }

@@ -16,8 +16,10 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,5 +65,13 @@ public class MeteoTest extends ServerTest {
         ListView lecturas = grafica.findViewById(R.id.lista);
         idleUntil(() -> lecturas.getAdapter() != null);
         assertEquals(4, lecturas.getAdapter().getCount());
+    }
+
+    @Test
+    public void mapStaysOpenWhenNoStationHasAPosition() throws Exception {
+        reiniciar("\"lat\":[0-9.]+", "\"lat\":0");
+        MeteoMapActivity activity = Robolectric.buildActivity(MeteoMapActivity.class).setup().get();
+        idleUntil(() -> ReflectionHelpers.<List<?>>getField(activity, "mMeteos").size() == 2);
+        assertEquals(0, ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.meteoMap).getView()).getChildCount());
     }
 }

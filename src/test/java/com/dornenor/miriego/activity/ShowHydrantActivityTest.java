@@ -2,6 +2,7 @@ package com.dornenor.miriego.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -132,6 +133,27 @@ public class ShowHydrantActivityTest extends ServerTest {
     }
 
     @Test
+    public void riegosSiguientePaginaYRefrescoVacio() throws Exception {
+        // Every irrigation still to come: the first day is the closest, and the list shows its top.
+        reiniciar("\"dias\":-", "\"dias\":");
+        ShowHydrantActivity a = abrir(1, "H-101", true, false, true);
+        ExpandableListView list = a.findViewById(R.id.el_irrigationDanube);
+        idleUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 5);
+        assertEquals(0, list.getSelectedItemPosition());
+        // The user goes to the last day, which loads the next page without moving the list.
+        list.setSelectedGroup(4);
+        idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 8);
+        assertEquals(4, list.getSelectedItemPosition());
+
+        // A refresh that finds no irrigation leaves none shown and stops the spinner.
+        reiniciar("\"riegos\":\\[\\{\"dias\":-10[^\\]]*\\]", "\"riegos\":[]");
+        SwipeRefreshLayout swiper = a.findViewById(R.id.swiperProgramsDanube);
+        refrescar(swiper);
+        idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 0);
+        assertFalse(swiper.isRefreshing());
+    }
+
+    @Test
     public void pedirRiegoSinConexion() {
         ShowHydrantActivity a = abrir(3, "H-103", false, false, false);
         a.findViewById(R.id.floating_pedir_riego).performClick();
@@ -175,5 +197,18 @@ public class ShowHydrantActivityTest extends ServerTest {
         idleUntil(() -> sinConexion.getChildCount() == 2);
         assertFalse(sinConexion.getChildAt(1).findViewById(R.id.btn_abrir).isEnabled());
         assertFalse(sinConexion.getChildAt(1).findViewById(R.id.btn_cerrar).isEnabled());
+    }
+
+    @Test
+    public void manualTrasUnFalloDeConexion() throws Exception {
+        server.stop();
+        ShowHydrantActivity a = abrir(1, "H-101", true, false, true);
+        View sinConexion = a.findViewById(R.id.emptyConexion);
+        idleUntil(() -> sinConexion.getVisibility() == View.VISIBLE);
+        startServer();
+        RecyclerView valvulas = a.findViewById(R.id.recyclerViewManual);
+        refrescar(a.findViewById(R.id.swiperManual));
+        idleUntil(() -> valvulas.getChildCount() == 3);
+        assertEquals(View.GONE, sinConexion.getVisibility());
     }
 }
