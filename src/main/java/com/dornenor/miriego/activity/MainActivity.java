@@ -28,8 +28,7 @@ import retrofit2.Response;
 
 /**
  * The start: asks user and password while none is stored, then lists the user's hydrants and asks
- * for the incidents still to be rated. No anonymous classes here: MainActivity$3 is a class of its
- * own, and javac would give an anonymous one the same name.
+ * for the incidents still to be rated.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -85,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     private void cargarDatos() {
         String token = MyPreferences.getToken(this);
         Api.RaizApi.Normal.post(this).getHydrantsSiguiente(token, null).enqueue(new HidrantesCallback());
-        Api.RaizApi.Normal.post(this).incidenciasSinValorar(token).enqueue(new MainActivity$3(this));
+        Api.RaizApi.Normal.post(this).incidenciasSinValorar(token).enqueue(new IncidenciasSinValorarCallback(this));
     }
 
     private void abrirHidrante(Hydrant hydrant) {

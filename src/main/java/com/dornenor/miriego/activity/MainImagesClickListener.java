@@ -21,7 +21,7 @@ public final class MainImagesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each click passes the same five images and values, plus the clicked view.
-        MainActivity$3._lambda$onResponse$0(this.firstImage, this.secondImage, this.thirdImage, this.fourthImage, this.fifthImage, this.values, view);
+        IncidenciasSinValorarCallback.marcarEstrellas(this.firstImage, this.secondImage, this.thirdImage, this.fourthImage, this.fifthImage, this.values, view);
     }
 
     public final ImageView firstImage;

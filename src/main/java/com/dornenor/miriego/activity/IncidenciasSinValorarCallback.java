@@ -23,11 +23,11 @@ import retrofit2.Response;
  * MainActivity's reply to incidenciasSinValorar: asks a rating of one to five stars for the first
  * unrated incident and sends it.
  */
-public class MainActivity$3 extends LaravelCallback<ArrayList<IncidenciaValorar>> {
+public class IncidenciasSinValorarCallback extends LaravelCallback<ArrayList<IncidenciaValorar>> {
 
     private final MainActivity activity;
 
-    public MainActivity$3(MainActivity activity) {
+    public IncidenciasSinValorarCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -73,7 +73,7 @@ public class MainActivity$3 extends LaravelCallback<ArrayList<IncidenciaValorar>
     /**
      * Sets the rating to the place (1 to 5) of the clicked star and shows the stars up to it as on.
      */
-    public static void _lambda$onResponse$0(ImageView firstImage, ImageView secondImage, ImageView thirdImage, ImageView fourthImage, ImageView fifthImage, int[] values, View view) {
+    public static void marcarEstrellas(ImageView firstImage, ImageView secondImage, ImageView thirdImage, ImageView fourthImage, ImageView fifthImage, int[] values, View view) {
         ImageView[] images = {firstImage, secondImage, thirdImage, fourthImage, fifthImage};
         for (int i = 0; i < images.length; i++) {
             if (images[i] == view) {
