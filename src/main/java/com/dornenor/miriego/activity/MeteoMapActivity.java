@@ -38,7 +38,6 @@ import com.dornenor.miriego.app.EndPoints;
 import com.dornenor.miriego.helpers.MyPreferences;
 import com.dornenor.miriego.model.Hydrant;
 import com.dornenor.miriego.model.MeteoStation;
-import com.dornenor.miriego.model.Sensor;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -149,7 +148,6 @@ public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCal
                 }
             });
             mMap.setOnInfoWindowClickListener(marker -> {
-                marker.getTitle();
                 Intent intent = new Intent(MeteoMapActivity.this, MeteoGraphActivity.class);
 
                 Gson gson = new Gson();
@@ -203,8 +201,8 @@ public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCal
                                 // Only the first sensor of each station is shown, so every plotted
                                 // station needs at least one sensor. Example: a value of 3.2 is
                                 // shown as "3.2 l/m2".
-                                jsonObject.addProperty("precipitation", ((Sensor) meteo.getSensors().get(0)).getValue() + " l/m2");
-                                jsonObject.addProperty("datetime", ((Sensor) meteo.getSensors().get(0)).getLastDate());
+                                jsonObject.addProperty("precipitation", meteo.getSensors().get(0).getValue() + " l/m2");
+                                jsonObject.addProperty("datetime", meteo.getSensors().get(0).getLastDate());
                                 MarkerOptions markerOptions = new MarkerOptions().
                                         position(new LatLng(meteo.getPosition().getLat(),meteo.getPosition().getLng())).
                                         title(jsonObject.toString()).
@@ -224,12 +222,12 @@ public class MeteoMapActivity extends AppCompatActivity implements OnMapReadyCal
                         // px on each side.
                         int padding = (int)(getResources().getDisplayMetrics().widthPixels * 0.1);
 
-                        int with = getResources().getDisplayMetrics().widthPixels;
+                        int width = getResources().getDisplayMetrics().widthPixels;
                         int height = getResources().getDisplayMetrics().heightPixels;
 
                         // Passing the screen size explicitly lets the bounds update work even if
                         // the map view has not been laid out yet.
-                        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, with,
+                        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width,
                                 height, padding);
                         mMap.animateCamera(cu);
                     }
