@@ -62,7 +62,7 @@ public class FragmentIrrigations extends Fragment {
         setListeners();
         // The admin flag is read only when the first check fails and isXinzo() holds; a null
         // getAdmin() would throw on unboxing at that point.
-        btnMasRiegos.setVisibility((EndPoints.isGuma() || (EndPoints.isXinzo() && MyPreferences.getUser(getContext()).getAdmin().booleanValue())) ? View.VISIBLE : View.GONE);
+        btnMasRiegos.setVisibility((EndPoints.isGuma() || (EndPoints.isXinzo() && MyPreferences.getUser(getContext()).getAdmin())) ? View.VISIBLE : View.GONE);
         // pageNumber is 0 here, so the first reply builds the adapter.
         descargarRiegosHidrante();
 
@@ -226,7 +226,6 @@ public class FragmentIrrigations extends Fragment {
 
             txtArea.setText(resumen.getSuperficieTotal() + " ha");
             txtAverage.setText(Html.fromHtml(resumen.getMediaConsumo() + " m<sup><small>3</small></sup>/ha"));
-            txtPercent.setText(resumen.getAguaConsumida() + " %");
             txtPercent.setText(resumen.getAguaConsumida() + " %");
             txt_decor_percent.setText("Agua consumida");
         });
