@@ -40,30 +40,25 @@ public class Api {
                 break;
         }
 
-        LoggerInterceptor loggerInterceptor = new LoggerInterceptor();
         // As a network interceptor the logger sees each request after the token interceptor above
         // has run, in the form it goes to the server.
-        httpClient.networkInterceptors().add(loggerInterceptor);
+        httpClient.networkInterceptors().add(new LoggerInterceptor());
 
         // Added after the logger, so it runs later among the network interceptors.
         if (EndPoints.isMocksEnabled()) {
             //interceptor para el modo de respuestas simuladas
-            FakeInterceptor fakeInterceptor = new FakeInterceptor();
-            httpClient.networkInterceptors().add(fakeInterceptor);
+            httpClient.networkInterceptors().add(new FakeInterceptor());
         }
-        OkHttpClient client = httpClient.build();
         // Date fields are read and written in this pattern, e.g. 2021-09-22 10:00:00.
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create();
         // retrofit basico
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(client)
+                .client(httpClient.build())
                 .build();
-
-        return retrofit;
     }
 
     public static class RaizApi {
@@ -72,16 +67,12 @@ public class Api {
 
             public static ApiMethods.Raiz.Normal.Get get(Context c) {
 
-                Retrofit retrofit = communicate(c, Type.GET, EndPoints.getBaseUrl(), Token.NORMAL);
-
-                return retrofit.create(ApiMethods.Raiz.Normal.Get.class);
+                return communicate(c, Type.GET, EndPoints.getBaseUrl(), Token.NORMAL).create(ApiMethods.Raiz.Normal.Get.class);
             }
 
             public static ApiMethods.Raiz.Normal.Post post(Context c) {
 
-                Retrofit retrofit = communicate(c, Type.POST, EndPoints.getBaseUrl(), Token.NORMAL);
-
-                return retrofit.create(ApiMethods.Raiz.Normal.Post.class);
+                return communicate(c, Type.POST, EndPoints.getBaseUrl(), Token.NORMAL).create(ApiMethods.Raiz.Normal.Post.class);
             }
         }
     }
@@ -94,16 +85,12 @@ public class Api {
 
                 // Retrofit needs the base URL to end in "/"; paths then resolve under index.php/,
                 // e.g. index.php/insertar_peticion_llamada_mirirego.
-                Retrofit retrofit = communicate(c, Type.GET, "https://centralita-api.example/index.php/", Token.NORMAL);
-
-                return retrofit.create(ApiMethods.Raiz.Centralita.Get.class);
+                return communicate(c, Type.GET, "https://centralita-api.example/index.php/", Token.NORMAL).create(ApiMethods.Raiz.Centralita.Get.class);
             }
 
             public static ApiMethods.Raiz.Centralita.Post post(Context c) {
 
-                Retrofit retrofit = communicate(c, Type.POST, "https://centralita-api.example/index.php/", Token.CENTRALITA);
-
-                return retrofit.create(ApiMethods.Raiz.Centralita.Post.class);
+                return communicate(c, Type.POST, "https://centralita-api.example/index.php/", Token.CENTRALITA).create(ApiMethods.Raiz.Centralita.Post.class);
             }
         }
     }
